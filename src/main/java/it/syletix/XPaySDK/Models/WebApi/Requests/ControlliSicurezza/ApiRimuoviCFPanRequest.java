@@ -1,0 +1,39 @@
+package it.syletix.XPaySDK.Models.WebApi.Requests.ControlliSicurezza;
+
+import com.google.gson.annotations.SerializedName;
+
+import it.syletix.XPaySDK.Models.WebApi.Requests.ApiBaseRequest;
+import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
+
+public class ApiRimuoviCFPanRequest extends ApiBaseRequest {
+
+    @SerializedName("codiceFiscale")
+    @MacParameter(priority = 2)
+    private String taxCode;
+
+    @SerializedName("hashPan")
+    @MacParameter(priority = 3)
+    private String hashPan;
+
+    @SerializedName("codiceGruppo")
+    private String groupCode;
+
+    public ApiRimuoviCFPanRequest(String alias, String taxCode, String hashPan, String groupCode) {
+        super(alias);
+        this.taxCode = taxCode;
+        this.hashPan = hashPan;
+        this.groupCode = groupCode;
+    }
+
+    public String getTaxCode() {
+        return taxCode;
+    }
+
+    public String getHashPan() {
+        return hashPan;
+    }
+
+    public String getGroupCode() {
+        return groupCode;
+    }
+}

@@ -1,0 +1,18 @@
+package it.syletix.XPaySDK.Models.WebApi.Responses.GestioneContratti;
+
+import it.syletix.XPaySDK.Models.WebApi.Responses.ApiBaseResponse;
+
+/**
+ * This class encapsulate the entire response of Nexi for a request made to the
+ * "Gestione Contratti" inside the Back Office REST API
+ * */
+public class ApiContrattoDaPOSFisicoResponse extends ApiBaseResponse {
+
+    /**
+     * Adds no fields of its own; all response data is held by ApiBaseResponse.
+     */
+    public ApiContrattoDaPOSFisicoResponse(String result, String operationId, String timeStamp, String mac) {
+        super(result, operationId, timeStamp, mac);
+    }
+
+}

@@ -1,0 +1,13 @@
+package it.syletix.XPaySDK.WebApi.Annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+//ANNOTAZIONE PER IDENTIFICARE I GRUPPI DI PARAMETRI DA INCLUDERE NEL CALCOLO DEL MAC
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MacGroup {
+
+}
