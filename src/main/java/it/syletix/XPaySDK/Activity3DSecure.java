@@ -60,7 +60,7 @@ public class Activity3DSecure extends Activity {
             }
 
         }
-        if (selectedEnvironment == EnvironmentUtils.Environment.INTEG){
+        else if (selectedEnvironment == EnvironmentUtils.Environment.INTEG){
             if (hpCaller != null) {
                 mWebView.setWebViewClient(new Secure3DWebClientSSLSkip(hostedPayments, Activity3DSecure.this, hpCaller));
             }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientQP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientQP;
+import it.syletix.XPaySDK.Parameters.FrontOffice.FrontOfficeParametersQP;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.WebApi.Classes.FrontOffice;
 
@@ -67,8 +68,8 @@ public class ActivityFrontOfficeQP extends Activity {
 
         selectedEnvironment = (EnvironmentUtils.Environment)getIntent().getSerializableExtra("environment");
 
-        url = "https://xpay.vendor.example/result";
-        urlBack = "https://xpay.vendor.example/annullment";
+        url = FrontOfficeParametersQP.URL;
+        urlBack = FrontOfficeParametersQP.URL_BACK;
 
         navigationEnabled = getIntent().getBooleanExtra("navigationEnabled", true);
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientXP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientXP;
+import it.syletix.XPaySDK.Parameters.FrontOffice.FrontOfficeParametersXP;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.WebApi.Classes.FrontOffice;
 
@@ -81,9 +82,9 @@ public class ActivityFrontOfficeXP extends Activity {
 
         selectedEnvironment = (EnvironmentUtils.Environment)getIntent().getSerializableExtra("environment");
 
-        url = "https://xpay.vendor.example/result";
-        urlBack = "https://xpay.vendor.example/annullment";
-        urlError = "https://xpay.vendor.example/error";
+        url = FrontOfficeParametersXP.RESULT_URL;
+        urlBack = FrontOfficeParametersXP.ANNULMENT_URL;
+        urlError = FrontOfficeParametersXP.ERROR_URL;
 
         navigationEnabled = getIntent().getBooleanExtra("navigationEnabled", true);
 

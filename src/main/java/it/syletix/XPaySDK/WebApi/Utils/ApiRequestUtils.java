@@ -25,6 +25,7 @@ import it.syletix.XPaySDK.Models.WebApi.Responses.HostedPayments.ApiCreaNonceRes
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNoncePrimoPagamento3DSResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNonceVerificaCartaResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.Ricorrenze.ApiCreaNoncePagamentoRicorrente3DSResponse;
+import it.syletix.XPaySDK.Utils.APIUrls;
 import it.syletix.XPaySDK.Utils.ClientSSLSocketFactory;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
@@ -73,12 +74,12 @@ public final class ApiRequestUtils {
                                                                                                     final Class<RESPONSE> cls) {
 
         // Default host, used for PROD and for any environment other than TEST or INTEG.
-        String baseUrl = "https://ecommerce.payments.example/ecomm/api";
+        String baseUrl = APIUrls.PROD_BASE_API_URL;
 
         if (selectedEnvironment == EnvironmentUtils.Environment.TEST) {
-            baseUrl = "https://coll-ecommerce.payments.example/ecomm/api";
+            baseUrl = APIUrls.TEST_BASE_API_URL;
         } else if (selectedEnvironment == EnvironmentUtils.Environment.INTEG) {
-            baseUrl = "https://int-ecommerce.payments.example/ecomm/api";
+            baseUrl = APIUrls.INTEG_BASE_API_URL;
         }
 
         // A final copy is needed because the anonymous Runnable captures it.

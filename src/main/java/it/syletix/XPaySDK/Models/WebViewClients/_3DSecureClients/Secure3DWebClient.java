@@ -11,6 +11,7 @@ import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCre
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNonceVerificaCartaResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.Ricorrenze.ApiCreaNoncePagamentoRicorrente3DSResponse;
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientQP;
+import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
 import it.syletix.XPaySDK.Utils.Exceptions.ResponseException;
 import it.syletix.XPaySDK.Utils.HostedPayments.ParcelUtils;
@@ -65,7 +66,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
     protected void castXPayProtocol(String url) {
 
         // Only redirects to the callback host are handled here
-        if (url.contains("https://sdk-callback.example")) {
+        if (url.contains(_3DSecureResponseParameters.XPAY_PROTOCOL)) {
             // split takes a regex, so '?' must be escaped. Index 0 is the address up to the first
             // '?', and index 1 is the query after it.
             String[] responseUrl = url.split("\\?");
@@ -80,7 +81,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
             }
             // Exact match on the address before '?'. A trailing slash or any other path falls to
             // the generic-error branch below.
-            if (responseUrl[0].equals("https://sdk-callback.example/result")) {
+            if (responseUrl[0].equals(_3DSecureResponseParameters.URL_RESULT)) {
 
                 ApiBaseResponse apiBaseResponse = castToBaseResponse(urlEncodebleDecoded);
                 try {

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import it.syletix.XPaySDK.Models.Card;
 import it.syletix.XPaySDK.Models.WebApi.Requests.ApiBaseRequest;
+import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
 /**
@@ -38,7 +39,7 @@ public class ApiCreaNoncePrimoPagamento3DSRequest extends ApiBaseRequest {
     private long amount;
 
     @SerializedName("urlRisposta")
-    private String resultUrl = "https://payments.example/result";
+    private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
 
     @SerializedName("urlNotifica")
     private String notificationUrl;

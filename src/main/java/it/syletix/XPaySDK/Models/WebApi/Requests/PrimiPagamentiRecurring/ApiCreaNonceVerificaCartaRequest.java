@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import it.syletix.XPaySDK.Models.Card;
 import it.syletix.XPaySDK.Models.WebApi.Requests.ApiBaseRequest;
+import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
 /**
@@ -28,7 +29,7 @@ public class ApiCreaNonceVerificaCartaRequest extends ApiBaseRequest {
      * Fixed for every instance; nothing else assigns it.
      */
     @SerializedName("urlRisposta")
-    private String resultUrl = "https://payments.example/result";
+    private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
 
     /**
      * _card must be non-null.

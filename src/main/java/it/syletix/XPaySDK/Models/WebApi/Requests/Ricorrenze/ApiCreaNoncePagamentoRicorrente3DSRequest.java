@@ -3,6 +3,7 @@ package it.syletix.XPaySDK.Models.WebApi.Requests.Ricorrenze;
 import com.google.gson.annotations.SerializedName;
 
 import it.syletix.XPaySDK.Models.WebApi.Requests.ApiBaseRequest;
+import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.Utils.GenericUtils;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
@@ -28,7 +29,7 @@ public class ApiCreaNoncePagamentoRicorrente3DSRequest extends ApiBaseRequest {
     private int currency;
 
     @SerializedName("urlRisposta")
-    private String resultUrl = "https://payments.example/result";
+    private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
 
     @SerializedName("scadenza")
     private String expire;
