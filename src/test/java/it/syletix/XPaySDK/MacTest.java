@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import it.syletix.XPaySDK.Models.Card;
 import it.syletix.XPaySDK.Models.WebApi.Requests.BackOffice.ApiSituazioneOrdineRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.FrontOffice.ApiFrontOfficeQPRequest;
+import it.syletix.XPaySDK.Models.WebApi.Requests.HostedPayments.ApiCreaNonceRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiContrattoDaPOSFisicoRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ContractPOS;
+import it.syletix.XPaySDK.WebApi.Utils.ApiRequestUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -22,7 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The request MAC, computed by hand here, against what the SDK signs.
+ * The request MAC, computed by hand here, against what the SDK signs; the JSON it sends; Card.isValid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MacTest {
@@ -85,6 +90,16 @@ public class MacTest {
         XPay.macConfig.setAlgorithm("SHA-256");
         assertEquals(hex("SHA-256", "apiKey=ALIAScodiceTransazione=T-1timeStamp=" + ts + SECRET),
                 XPay.macConfig.getParametricMAC(request));
+    }
+
+    @Test
+    public void creaNonceSendsItsExtraKeysAtTheTopLevelOfTheJson() {
+        ApiCreaNonceRequest request = new ApiCreaNonceRequest("ALIAS", new Card("5255000000000001", 5, 2030, "123"),
+                100, 978, "T-1");
+        request.addExtraKey("nome", "Mario");
+        JsonObject json = JsonParser.parseString(ApiRequestUtils.getJsonRequest(request)).getAsJsonObject();
+        assertEquals("Mario", json.get("nome").getAsString());
+        assertEquals("T-1", json.get("codiceTransazione").getAsString());
     }
 
     @Test

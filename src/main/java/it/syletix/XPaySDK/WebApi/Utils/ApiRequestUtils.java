@@ -31,6 +31,7 @@ import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
 import it.syletix.XPaySDK.Utils.Exceptions.ResponseException;
 import it.syletix.XPaySDK.Utils.HostedPayments.ParcelUtils;
+import it.syletix.XPaySDK.Utils.Serializers.ApiSerializer;
 import it.syletix.XPaySDK.WebApi.Classes.HostedPayments;
 import it.syletix.XPaySDK.WebApi.Classes.PrimiPagamentiRecurring;
 import it.syletix.XPaySDK.WebApi.Classes.Ricorrenze;
@@ -397,8 +398,8 @@ public final class ApiRequestUtils {
     }
 
     /**
-     * Only the DEFAULT serializer produces JSON. Any other value returns "", which is then sent as
-     * the body.
+     * DEFAULT is plain Gson; CREA_NONCE_SERIALIZER also moves the extra keys to the top level of
+     * the JSON (ApiSerializer).
      */
     public static <REQUEST extends ApiBaseRequest> String getJsonRequest(REQUEST request) {
 
@@ -408,6 +409,11 @@ public final class ApiRequestUtils {
             case DEFAULT: {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 jsonString = gsonBuilder.create().toJson(request);
+                break;
+            }
+            case CREA_NONCE_SERIALIZER: {
+                jsonString = new GsonBuilder().registerTypeAdapter(request.getClass(), new ApiSerializer<REQUEST>())
+                        .create().toJson(request);
                 break;
             }
             default: {

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import it.syletix.XPaySDK.Models.Card;
 import it.syletix.XPaySDK.Models.WebApi.Requests.ApiBaseRequest;
 import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
+import it.syletix.XPaySDK.Utils.Serializers.SerializerEnum;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
 public class ApiCreaNonceRequest extends ApiBaseRequest {
@@ -61,6 +62,11 @@ public class ApiCreaNonceRequest extends ApiBaseRequest {
     {
         this(alias, _card, amount, currency, codTrans);
         this.notificationUrl = notificationUrl;
+    }
+
+    @Override
+    public SerializerEnum getCustomSerializer() {
+        return SerializerEnum.CREA_NONCE_SERIALIZER;
     }
 
     public long getAmount() {
