@@ -19,8 +19,11 @@ import gateway.GatewayStandIn;
 import it.syletix.XPaySDK.CallBacks.ApiResponseCallback;
 import it.syletix.XPaySDK.Models.Card;
 import it.syletix.XPaySDK.Models.WebApi.Errors.ApiErrorResponse;
+import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiQueryContrattiRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PagamentiSincroni.ApiPagaSSLRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiPrimoPagamentoSSLRequest;
+import it.syletix.XPaySDK.Models.WebApi.Responses.GestioneContratti.ApiQueryContrattiResponse;
+import it.syletix.XPaySDK.Models.WebApi.Responses.GestioneContratti.Contract;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PagamentiSincroni.ApiPagaSSLResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiPrimoPagamentoSSLResponse;
 import it.syletix.XPaySDK.Utils.CurrencyUtils;
@@ -79,6 +82,14 @@ public abstract class GatewayTestBase {
         xPay.PrimiPagamentiRecurring.primoPagamentoSSL(new ApiPrimoPagamentoSSLRequest(ALIAS, nContract, "GRP",
                 codTrans, 100, CurrencyUtils.EUR, card(PAN), new Date(), "a@b.it", "first", taxCode), first);
         first.success();
+    }
+
+    /** The contracts the gateway finds under that number. */
+    protected Contract[] contracts(String nContract) {
+        xPay.GestioneContratti.setEnvironment(Environment.TEST);
+        Result<ApiQueryContrattiResponse> result = new Result<>();
+        xPay.GestioneContratti.queryContratti(new ApiQueryContrattiRequest(ALIAS, nContract, null, null, null), result);
+        return result.success().getContracts();
     }
 
     /** The intent of the activity the SDK starts once the gateway's answer is delivered. */

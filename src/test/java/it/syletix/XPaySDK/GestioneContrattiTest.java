@@ -34,12 +34,6 @@ public class GestioneContrattiTest extends GatewayTestBase {
         xPay.Ricorrenze.setEnvironment(Environment.TEST);
     }
 
-    private int contracts(String nContract) {
-        Result<ApiQueryContrattiResponse> result = new Result<>();
-        xPay.GestioneContratti.queryContratti(new ApiQueryContrattiRequest(ALIAS, nContract, null, null, null), result);
-        return result.success().getContracts().length;
-    }
-
     private Result<ApiPagamentoRicorrenteResponse> recurring(String nContract, String codTrans) {
         Result<ApiPagamentoRicorrenteResponse> result = new Result<>();
         xPay.Ricorrenze.pagamentoRicorrente(new ApiPagamentoRicorrenteRequest(ALIAS, nContract, codTrans, 300,
@@ -53,7 +47,7 @@ public class GestioneContrattiTest extends GatewayTestBase {
         xPay.GestioneContratti.creaContrattoDaPOSFisico(new ApiContrattoDaPOSFisicoRequest(ALIAS,
                 new ContractPOS("POS-1", "TERM01", "A1B2C3", "000123", 1500, "abbonamento", "a@b.it", new Date())), result);
         result.success();
-        assertEquals(1, contracts("POS-1"));
+        assertEquals(1, contracts("POS-1").length);
     }
 
     @Test
@@ -62,7 +56,7 @@ public class GestioneContrattiTest extends GatewayTestBase {
         Result<ApiCancellaContrattoResponse> result = new Result<>();
         xPay.GestioneContratti.cancellaContratto(new ApiCancellaContrattoRequest(ALIAS, "C-1"), result);
         result.success();
-        assertEquals(0, contracts("C-1"));
+        assertEquals(0, contracts("C-1").length);
     }
 
     @Test

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import org.junit.Before;
 import org.junit.Test;
 
-import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiQueryContrattiRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiCreaNoncePrimoPagamento3DSRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiCreaNonceVerificaCartaRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiPrimoPagamento3DSRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiPrimoPagamentoMOTORequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiVerificaCarta3DSRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.PrimiPagamentiRecurring.ApiVerificaCartaSSLRequest;
-import it.syletix.XPaySDK.Models.WebApi.Responses.GestioneContratti.ApiQueryContrattiResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNoncePrimoPagamento3DSResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNonceVerificaCartaResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiPrimoPagamento3DSResponse;
@@ -31,13 +29,10 @@ public class PrimiPagamentiRecurringTest extends GatewayTestBase {
     @Before
     public void useTest() {
         xPay.PrimiPagamentiRecurring.setEnvironment(Environment.TEST);
-        xPay.GestioneContratti.setEnvironment(Environment.TEST);
     }
 
     private String contractOf(String nContract) {
-        Result<ApiQueryContrattiResponse> result = new Result<>();
-        xPay.GestioneContratti.queryContratti(new ApiQueryContrattiRequest(ALIAS, nContract, null, null, null), result);
-        return result.success().getContracts()[0].getNContract();
+        return contracts(nContract)[0].getNContract();
     }
 
     @Test
