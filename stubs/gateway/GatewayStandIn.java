@@ -154,7 +154,6 @@ public final class GatewayStandIn {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Contract> contracts = new LinkedHashMap<>();
     private final Map<String, Nonce> nonces = new HashMap<>();
-    private final Map<String, String> payMails = new HashMap<>();
     private final List<Listed> blacklist = new ArrayList<>();
     private final List<Assoc> associations = new ArrayList<>();
     private long operationCounter;
@@ -341,7 +340,6 @@ public final class GatewayStandIn {
             case "bo/richiestaPayMail": {
                 String codTrans = need(r, "codiceTransazione"), importo = need(r, "importo");
                 String token = sha("SHA-1", apiKey + codTrans + importo + str(r, "timeStamp")).substring(0, 20);
-                payMails.put(token, codTrans);
                 return obj("url", "https://" + host + "/ecomm/paymail/" + token + "?codiceTransazione=" + enc(codTrans)
                         + "&importo=" + enc(importo));
             }
@@ -468,7 +466,7 @@ public final class GatewayStandIn {
     }
 
     private void checkCard(String scadenza, String cf, String contratto) throws Refusal {
-        if (scadenza != null && !scadenza.matches("\\d{6}")) throw new Refusal(ERR_EXPIRED, "Scadenza non valida");
+        if (scadenza != null && !scadenza.matches("\\d{4}(0[1-9]|1[0-2])")) throw new Refusal(ERR_EXPIRED, "Scadenza non valida");
         if (scadenza != null && scadenza.compareTo(YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"))) < 0) {
             throw new Refusal(ERR_EXPIRED, "Carta scaduta");
         }
@@ -610,11 +608,12 @@ public final class GatewayStandIn {
 
     private String dispatcherQP(Map<String, String> f) {
         String codTrans = f.get("codTrans"), importo = f.get("importo"), divisa = f.get("divisa"), alias = f.get("alias");
-        String url = f.getOrDefault("url", "");
+        String url = f.getOrDefault("url", ""), numericDivisa = numericCurrency(divisa);
         String cancel = link(f.getOrDefault("url_back", ""), "codTrans", codTrans, "esito", "ANNULLO", "importo", importo,
                 "divisa", divisa, "alias", alias);
         String[] refusal = !apiKey.equals(alias) ? new String[]{ERR_UNKNOWN_MERCHANT, "Merchant sconosciuto"}
                 : !mac("codTrans", codTrans, "divisa", divisa, "importo", importo).equals(f.get("mac")) ? new String[]{ERR_MAC, "MAC errato"}
+                : numericDivisa == null ? new String[]{ERR_BAD_REQUEST, "Divisa non valida"}
                 : codTrans == null || orders.containsKey(codTrans) ? new String[]{ERR_DUPLICATE, "Codice transazione gi\u00e0 utilizzato"}
                 : null;
         if (refusal != null) {
@@ -622,7 +621,7 @@ public final class GatewayStandIn {
                     "codice", refusal[0], "messaggio", refusal[1],
                     "mac", mac("codTrans", codTrans, "esito", "KO", "importo", importo, "divisa", divisa)), "cancel", cancel);
         }
-        orders.put(codTrans, new Order(codTrans, parseLong(importo), divisa));
+        orders.put(codTrans, new Order(codTrans, parseLong(importo), numericDivisa));
         LocalDateTime now = LocalDateTime.now();
         String data = now.format(YMD), orario = now.format(HMS), codAut = authCode(codTrans, importo);
         String result = link(url, "codTrans", codTrans, "esito", "OK", "importo", importo, "divisa", divisa, "data", data,
@@ -689,6 +688,15 @@ public final class GatewayStandIn {
     private static JsonObject orderJson(Order o) {
         Object divisa = o.divisa != null && o.divisa.matches("\\d{1,9}") ? (Object) Integer.parseInt(o.divisa) : o.divisa;
         return obj("codiceTransazione", o.codTrans, "importo", o.importo, "divisa", divisa, "stato", o.stato);
+    }
+
+    // the API's numeric ISO 4217 code for the QP page's alphabetic one (EUR -> 978); null when there is none
+    private static String numericCurrency(String alphabetic) {
+        try {
+            return String.valueOf(Currency.getInstance(alphabetic).getNumericCode());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private Listed listed(String tipo, String valore) {

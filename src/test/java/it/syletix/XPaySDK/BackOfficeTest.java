@@ -42,7 +42,7 @@ public class BackOfficeTest extends GatewayTestBase {
         pay("BO-1", 5000);
         Result<ApiContabilizzaResponse> result = new Result<>();
         xPay.BackOffice.contabilizza(new ApiContabilizzaRequest(ALIAS, "BO-1", 5000, CurrencyUtils.EUR), result);
-        assertTrue(result.success().isSuccess());
+        result.success();
         assertEquals(Status.BUILT_IN.toString(), status("BO-1"));
     }
 

@@ -20,14 +20,17 @@ import gateway.GatewayStandIn;
 import it.syletix.XPaySDK.CallBacks.FrontOfficeQPCallback;
 import it.syletix.XPaySDK.CallBacks.FrontOfficeXPCallback;
 import it.syletix.XPaySDK.Models.WebApi.Errors.ApiErrorResponse;
+import it.syletix.XPaySDK.Models.WebApi.Requests.BackOffice.ApiSituazioneOrdineRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.FrontOffice.ApiFrontOfficeQPRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.FrontOffice.ApiFrontOfficeXPRequest;
+import it.syletix.XPaySDK.Models.WebApi.Responses.BackOffice.ApiSituazioneOrdineResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.FrontOffice.ApiFrontOfficeQPResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.FrontOffice.ApiFrontOfficeXPResponse;
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientQP;
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientXP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientQP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientXP;
+import it.syletix.XPaySDK.Utils.BackOffice.ReportOrdiniUtils.Status;
 import it.syletix.XPaySDK.Utils.CurrencyUtils;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils.Environment;
 import it.syletix.XPaySDK.Utils.ResponseCodes;
@@ -103,6 +106,13 @@ public class FrontOfficeFlowTest extends GatewayTestBase {
         assertEquals("FQ-1", callback.confirmed.getCodTrans());
         assertEquals(5000, callback.confirmed.getAmount());
         assertNotNull(callback.confirmed.getCodAuth());
+
+        xPay.BackOffice.setEnvironment(Environment.TEST);
+        Result<ApiSituazioneOrdineResponse> order = new Result<>();
+        xPay.BackOffice.situazioneOrdine(new ApiSituazioneOrdineRequest(ALIAS, "FQ-1"), order);
+        assertEquals(Status.AUTHORIZED.toString(), order.success().getOrder().getStatus());
+        assertEquals(5000, order.response.getOrder().getAmount());
+        assertEquals(CurrencyUtils.EUR, order.response.getOrder().getCurrency());
     }
 
     @Test
