@@ -97,7 +97,7 @@ public final class GatewayStandIn {
                 {"hostedPayments/creaNonce", "codiceTransazione divisa importo"},
                 {"recurring/creaNoncePrimoPagamento3DS", "codiceTransazione divisa importo"},
                 {"recurring/creaNonceVerificaCarta", "pan scadenza cvv"},
-                {"recurring/creaNoncePagamentoRicorrente3DS", "numeroContratto codiceTransazione importo divisa codiceGruppo"},
+                {"recurring/creaNoncePagamentoRicorrente3DS", RECURRING},
                 {"recurring/primoPagamento3DS", "numeroContratto codiceTransazione importo divisa xpayNonce"},
                 {"recurring/primoPagamentoMOTO", FIRST_PAY},
                 {"recurring/primoPagamentoSSL", FIRST_PAY},
@@ -572,7 +572,7 @@ public final class GatewayStandIn {
         nonces.put(id, n);
         JsonObject out = obj("xpayNonce", id);
         if (needsCheck) {
-            out.addProperty("html", "<html><body><a id=\"continua\" href=\"https://" + host + "/ecomm/ecomm/3ds?id="
+            out.addProperty("html", "<html><body style=\"width:100%;color:#333\"><a id=\"continua\" href=\"https://" + host + "/ecomm/ecomm/3ds?id="
                     + enc(id) + "\">Continua</a></body></html>");
         }
         return out;

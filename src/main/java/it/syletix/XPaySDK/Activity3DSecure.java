@@ -2,6 +2,7 @@ package it.syletix.XPaySDK;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -12,6 +13,8 @@ import it.syletix.XPaySDK.Utils.HostedPayments.ParcelUtils;
 import it.syletix.XPaySDK.WebApi.Classes.HostedPayments;
 import it.syletix.XPaySDK.WebApi.Classes.PrimiPagamentiRecurring;
 import it.syletix.XPaySDK.WebApi.Classes.Ricorrenze;
+
+import java.nio.charset.StandardCharsets;
 
 public class Activity3DSecure extends Activity {
 
@@ -98,10 +101,12 @@ public class Activity3DSecure extends Activity {
     private void loadData() {
         webViewData = getIntent().getStringExtra("html");
 
-        String mimeType = "text/html";
-        String encoding = "UTF-8";
+        // Base64, so that '%' and '#' in the page stay text: any other encoding makes the WebView
+        // read the data as a URL.
+        String mimeType = "text/html; charset=utf-8";
+        String encoding = "base64";
 
-        mWebView.loadData(webViewData, mimeType, encoding);
+        mWebView.loadData(Base64.encodeToString(webViewData.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), mimeType, encoding);
     }
 
     //region Callback

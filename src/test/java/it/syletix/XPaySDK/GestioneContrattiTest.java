@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
+import gateway.GatewayStandIn;
 import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiAbilitaContrattoRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiCancellaContrattoRequest;
 import it.syletix.XPaySDK.Models.WebApi.Requests.GestioneContratti.ApiContrattoDaPOSFisicoRequest;
@@ -48,6 +49,10 @@ public class GestioneContrattiTest extends GatewayTestBase {
                 new ContractPOS("POS-1", "TERM01", "A1B2C3", "000123", 1500, "abbonamento", "a@b.it", new Date())), result);
         result.success();
         assertEquals(1, contracts("POS-1").length);
+
+        Result<ApiContrattoDaPOSFisicoResponse> empty = new Result<>();
+        xPay.GestioneContratti.creaContrattoDaPOSFisico(new ApiContrattoDaPOSFisicoRequest(ALIAS, null), empty);
+        assertEquals(GatewayStandIn.ERR_BAD_REQUEST, empty.errorCode());
     }
 
     @Test

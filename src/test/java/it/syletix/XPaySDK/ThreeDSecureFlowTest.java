@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import gateway.GatewayStandIn;
 import it.syletix.XPaySDK.Models.WebApi.Requests.HostedPayments.ApiCreaNonceRequest;
@@ -29,10 +31,12 @@ import it.syletix.XPaySDK.Models.WebApi.Responses.Ricorrenze.ApiCreaNoncePagamen
 import it.syletix.XPaySDK.Models.WebApi.Responses.Ricorrenze.ApiPagamentoRicorrente3DSResponse;
 import it.syletix.XPaySDK.Models.WebViewClients._3DSecureClients.Secure3DWebClient;
 import it.syletix.XPaySDK.Models.WebViewClients._3DSecureClients.Secure3DWebClientSSLSkip;
+import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.Utils.CurrencyUtils;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils.Environment;
 import it.syletix.XPaySDK.Utils.ResponseCodes;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
@@ -49,7 +53,11 @@ public class ThreeDSecureFlowTest extends GatewayTestBase {
         Intent intent = startedActivity();
         page = Robolectric.buildActivity(Activity3DSecure.class, intent).setup().get();
         webView = page.findViewById(R.id.wb3DSecure);
-        String html = shadowOf(webView).getLastLoadData().data;
+        // Any encoding but base64 makes the WebView read the page as a URL, where '%' and '#' are not text.
+        ShadowWebView.LoadData shown = shadowOf(webView).getLastLoadData();
+        assertEquals("base64", shown.encoding);
+        String html = new String(Base64.decode(shown.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertEquals(intent.getStringExtra("html"), html);
         return Browser.fetch(Browser.link(html, "continua"), null);
     }
 
@@ -84,6 +92,18 @@ public class ThreeDSecureFlowTest extends GatewayTestBase {
         Result<ApiCreaNonceResponse> nonce = creaNonce(PAN_3DS, Environment.TEST);
         follow(Browser.link(check(), "result").replace("xpayNonce=", "xpayNonce=X"));
         assertEquals(ResponseCodes.MAC_ERROR, nonce.errorCode());
+    }
+
+    @Test
+    public void aReturnWithoutQueryOrMacReachesOnError() throws Exception {
+        Result<ApiCreaNonceResponse> noQuery = creaNonce(PAN_3DS, Environment.TEST);
+        check();
+        follow(_3DSecureResponseParameters.XPAY_PROTOCOL + "/altro");
+        assertEquals("500", noQuery.errorCode());
+
+        Result<ApiCreaNonceResponse> unsigned = creaNonce(PAN_3DS, Environment.TEST);
+        follow(Browser.link(check(), "result").replaceAll("&mac=[^&]*", ""));
+        assertEquals(ResponseCodes.MAC_ERROR, unsigned.errorCode());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class Card {
     // Valida tutti i dati della carta (PAN, mese di scadenza, anno di scadenza, CVV)
     public boolean isValid() {
         try {
-            if (this.pan.equals("") || !EnvironmentUtils.isStringLong(this.pan) || this.month <= 0 || this.month >= 13 || this.year < Calendar.getInstance().get(Calendar.YEAR) || Integer.valueOf(this.cvc) <= 0) {
+            if (this.pan.equals("") || !EnvironmentUtils.isStringLong(this.pan) || this.month <= 0 || this.month >= 13 || this.year * 100 + this.month < Calendar.getInstance().get(Calendar.YEAR) * 100 + Calendar.getInstance().get(Calendar.MONTH) + 1 || Integer.valueOf(this.cvc) <= 0) {
                 return false;
             }
             return true;

@@ -282,14 +282,11 @@ public final class ApiRequestUtils {
                                     })
                                     .add(baseRequest);
 
-                        } catch (NoSuchAlgorithmException e) {
+                        } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException | UnrecoverableKeyException e) {
                             e.printStackTrace();
-                        } catch (KeyManagementException e) {
-                            e.printStackTrace();
-                        } catch (KeyStoreException e) {
-                            e.printStackTrace();
-                        } catch (UnrecoverableKeyException e) {
-                            e.printStackTrace();
+                            // Nothing was sent: the caller hears of it as of a request that got no answer.
+                            apiResponseCallback.onError(new ApiErrorResponse(
+                                    new it.syletix.XPaySDK.Models.Error("0", e.getMessage())));
                         }
 
                     }
@@ -367,14 +364,14 @@ public final class ApiRequestUtils {
 
     /**
      * A null mac or a single-space mac means the reply is unsigned. For error codes "50" and "99"
-     * a ResponseException with that code is thrown. Other codes give false.
+     * a ResponseException with that code is thrown. Other codes, or no error at all, give false.
      */
     public static <RESPONSE extends ApiBaseResponse> boolean isMacValid(RESPONSE response) throws MacException, ResponseException {
         try {
             String calculatedMAC = XPay.macConfig.getParametricMAC(response);
 
             if (response.getMac() == null || response.getMac().equals(" ")) {
-                if (response.getError().getCode().equals("50") || response.getError().getCode().equals("99"))
+                if (response.getError() != null && (response.getError().getCode().equals("50") || response.getError().getCode().equals("99")))
                     throw new ResponseException(response.getError().getCode(), response.getError().getMessage());
                 else
                     return false;

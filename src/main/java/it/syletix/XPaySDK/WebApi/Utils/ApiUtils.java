@@ -107,7 +107,8 @@ public final class ApiUtils {
                                 for (Method objMethod : objMethods) {
                                     if (isGetterOf(objMethod, objField)) {
                                         try {
-                                            Object obj = objMethod.invoke(customObject);
+                                            // A null nested object gives its fields null values.
+                                            Object obj = customObject == null ? null : objMethod.invoke(customObject);
                                             // Nested fields are keyed by their own Field, so they
                                             // never overwrite the outer object's entries.
                                             mapExplodedParameters.put(objField, obj);

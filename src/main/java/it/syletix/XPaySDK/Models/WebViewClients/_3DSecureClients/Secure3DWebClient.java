@@ -68,14 +68,14 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
         // Only redirects to the callback host are handled here
         if (url.contains(_3DSecureResponseParameters.XPAY_PROTOCOL)) {
             // split takes a regex, so '?' must be escaped. Index 0 is the address up to the first
-            // '?', and index 1 is the query after it.
+            // '?', and index 1, when the address has one, is the query after it.
             String[] responseUrl = url.split("\\?");
             String urlEncodebleDecoded = null;
             try {
                 // Only the charset conversion happens here. Percent escapes are left in place so
                 // that an encoded '&' or '=' inside a value cannot split it early. Each value is
                 // decoded on its own afterwards.
-                urlEncodebleDecoded = new String(responseUrl[1].getBytes(), UTF_8);
+                urlEncodebleDecoded = new String((responseUrl.length > 1 ? responseUrl[1] : "").getBytes(), UTF_8);
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, e.getMessage());
             }

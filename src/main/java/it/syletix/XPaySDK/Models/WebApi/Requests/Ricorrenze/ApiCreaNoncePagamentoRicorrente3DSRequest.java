@@ -8,8 +8,8 @@ import it.syletix.XPaySDK.Utils.GenericUtils;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
 /**
- * Request body for creating a nonce for a recurring 3DS payment. Unlike the other recurring
- * requests, this one gives MacParameter priority 6 to codiceGruppo, while scadenza has none.
+ * Request body for creating a nonce for a recurring 3DS payment. As in the other recurring
+ * requests, scadenza has MacParameter priority 6, and codiceGruppo is sent without a priority.
  */
 public class ApiCreaNoncePagamentoRicorrente3DSRequest extends ApiBaseRequest {
     @SerializedName("numeroContratto")
@@ -32,10 +32,10 @@ public class ApiCreaNoncePagamentoRicorrente3DSRequest extends ApiBaseRequest {
     private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
 
     @SerializedName("scadenza")
+    @MacParameter(priority = 6)
     private String expire;
 
     @SerializedName("codiceGruppo")
-    @MacParameter(priority = 6)
     private String groupCode;
 
     public ApiCreaNoncePagamentoRicorrente3DSRequest(String alias, String nContract, String codTrans, long amount, int currency, int month, int year, String groupCode){
