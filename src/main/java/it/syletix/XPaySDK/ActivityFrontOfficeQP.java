@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientQP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientQP;
 import it.syletix.XPaySDK.Parameters.FrontOffice.FrontOfficeParametersQP;
+import it.syletix.XPaySDK.Utils.APIUrls;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.WebApi.Classes.FrontOffice;
 
@@ -137,11 +138,11 @@ public class ActivityFrontOfficeQP extends Activity {
 
         //load url
         if (selectedEnvironment == EnvironmentUtils.Environment.TEST) {
-            mWebView.postUrl("https://coll-ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.TEST_FRONT_OFFICE_PAYMENT, postData.getBytes());
         } else if (selectedEnvironment == EnvironmentUtils.Environment.INTEG) {
-            mWebView.postUrl("https://int-ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.INTEG_FRONT_OFFICE_PAYMENT, postData.getBytes());
         } else {
-            mWebView.postUrl("https://ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.PROD_FRONT_OFFICE_PAYMENT, postData.getBytes());
         }
     }
 

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import it.syletix.XPaySDK.Models.WebViewClients.BaseWebViewClientXP;
 import it.syletix.XPaySDK.Models.WebViewClients.SSLSkipWebViewClientXP;
 import it.syletix.XPaySDK.Parameters.FrontOffice.FrontOfficeParametersXP;
+import it.syletix.XPaySDK.Utils.APIUrls;
+import it.syletix.XPaySDK.Utils.CurrencyUtils;
 import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.WebApi.Classes.FrontOffice;
 
@@ -68,7 +70,7 @@ public class ActivityFrontOfficeXP extends Activity {
     private void getExtras() {
         terminalId = getIntent().getStringExtra("TERMINAL_ID");
         transId = getIntent().getStringExtra("TRANSACTION_ID");
-        currency = getIntent().getIntExtra("CURRENCY", 978);
+        currency = getIntent().getIntExtra("CURRENCY", CurrencyUtils.EUR);
         amount = getIntent().getStringExtra("AMOUNT");
         actionCode = getIntent().getStringExtra("ACTION_CODE");
         language = getIntent().getStringExtra("LANGUAGE");
@@ -172,11 +174,11 @@ public class ActivityFrontOfficeXP extends Activity {
 
         //load url
         if (selectedEnvironment == EnvironmentUtils.Environment.TEST) {
-            mWebView.postUrl("https://coll-ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.TEST_FRONT_OFFICE_PAYMENT, postData.getBytes());
         } else if (selectedEnvironment == EnvironmentUtils.Environment.INTEG) {
-            mWebView.postUrl("https://int-ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.INTEG_FRONT_OFFICE_PAYMENT, postData.getBytes());
         } else {
-            mWebView.postUrl("https://ecommerce.cartasi.it/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+            mWebView.postUrl(APIUrls.PROD_FRONT_OFFICE_PAYMENT, postData.getBytes());
         }
     }
 

@@ -8,8 +8,10 @@ import android.webkit.WebView;
 
 import it.syletix.XPaySDK.Models.WebApi.Errors.ApiErrorResponse;
 import it.syletix.XPaySDK.Models.WebApi.Responses.FrontOffice.ApiFrontOfficeXPResponse;
+import it.syletix.XPaySDK.Parameters.FrontOffice.FrontOfficeParametersXP;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
 import it.syletix.XPaySDK.Utils.Exceptions.ResponseException;
+import it.syletix.XPaySDK.Utils.ResponseCodes;
 import it.syletix.XPaySDK.WebApi.Classes.FrontOffice;
 import it.syletix.XPaySDK.WebApi.Utils.ApiRequestUtils;
 
@@ -59,7 +61,7 @@ public class BaseWebViewClientXP extends BaseWebViewClientQP {
         // The result and annulment addresses are matched before the query-length check, so a
         // cancel fires even without a query string. The MAC is checked only for the result
         // address.
-        if ("https://xpay.example/result".equals(responseUrl[0])) {
+        if (FrontOfficeParametersXP.RESULT_URL.equals(responseUrl[0])) {
             if (ApiRequestUtils.isMacValidFrontOffice(apiFrontOfficeXPResponse))
                 frontOffice.frontOfficeXPCallback.onConfirm(apiFrontOfficeXPResponse);
             else
@@ -67,8 +69,8 @@ public class BaseWebViewClientXP extends BaseWebViewClientQP {
                         "TRANSACTION_KO",
                         null,
                         String.valueOf(System.currentTimeMillis()),
-                        null, new it.syletix.XPaySDK.Models.Error("MAC_ERROR", "I codici MAC calcolati non corrispondono!")));
-        } else if ("https://xpay.example/annullment".equals(responseUrl[0])) {
+                        null, new it.syletix.XPaySDK.Models.Error(ResponseCodes.MAC_ERROR, "I codici MAC calcolati non corrispondono!")));
+        } else if (FrontOfficeParametersXP.ANNULMENT_URL.equals(responseUrl[0])) {
             frontOffice.frontOfficeXPCallback.onCancel();
         } else if (responseUrl.length <= 1)
             frontOffice.frontOfficeXPCallback.onError(new ApiErrorResponse(

@@ -11,7 +11,7 @@ public abstract class BaseManagement {
      * them.
      */
     protected EnvironmentUtils.Environment selectedEnvironment = EnvironmentUtils.Environment.PROD;
-    protected int timeout = 30000;
+    protected int timeout = EnvironmentUtils.DEFAULT_TIMEOUT;
     protected Context context;
 
     public void setEnvironment(EnvironmentUtils.Environment environment) {

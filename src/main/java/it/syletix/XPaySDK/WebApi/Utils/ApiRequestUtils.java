@@ -31,6 +31,7 @@ import it.syletix.XPaySDK.Utils.EnvironmentUtils;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
 import it.syletix.XPaySDK.Utils.Exceptions.ResponseException;
 import it.syletix.XPaySDK.Utils.HostedPayments.ParcelUtils;
+import it.syletix.XPaySDK.Utils.ResponseCodes;
 import it.syletix.XPaySDK.Utils.Serializers.ApiSerializer;
 import it.syletix.XPaySDK.WebApi.Classes.HostedPayments;
 import it.syletix.XPaySDK.WebApi.Classes.PrimiPagamentiRecurring;
@@ -173,7 +174,7 @@ public final class ApiRequestUtils {
                                                     response.getTimeStamp(),
                                                     response.getMac(),
                                                     new it.syletix.XPaySDK.Models.Error(
-                                                            "MAC_ERROR",
+                                                            ResponseCodes.MAC_ERROR,
                                                             "Mac non valido!")));
                                         }
 
@@ -184,7 +185,7 @@ public final class ApiRequestUtils {
                                                 response.getTimeStamp(),
                                                 response.getMac(),
                                                 new it.syletix.XPaySDK.Models.Error(
-                                                        "MAC_ERROR",
+                                                        ResponseCodes.MAC_ERROR,
                                                         e.getMessage())));
                                     } catch (ResponseException e) {
                                         // Carries the server error code that isMacValid raised for
@@ -210,7 +211,7 @@ public final class ApiRequestUtils {
                             NetworkResponse networkResponse = error.networkResponse;
 
                             if (networkResponse != null) {
-                                if (networkResponse.statusCode == 500) {
+                                if (networkResponse.statusCode == ResponseCodes.SERVER_ERROR_INT) {
                                     messageError = "Server error!";
                                 } else if (networkResponse.statusCode == 400) {
                                     messageError = "Bad request";
@@ -296,7 +297,7 @@ public final class ApiRequestUtils {
                     // operation id or timestamp.
                     apiResponseCallback.onError(new ApiErrorResponse(
                             new it.syletix.XPaySDK.Models.Error(
-                                    "MAC_ERROR",
+                                    ResponseCodes.MAC_ERROR,
                                     e.getMessage())));
                 }
             }
@@ -371,7 +372,7 @@ public final class ApiRequestUtils {
             String calculatedMAC = XPay.macConfig.getParametricMAC(response);
 
             if (response.getMac() == null || response.getMac().equals(" ")) {
-                if (response.getError() != null && (response.getError().getCode().equals("50") || response.getError().getCode().equals("99")))
+                if (response.getError() != null && (response.getError().getCode().equals(ResponseCodes.ALIAS_NOT_VALID) || response.getError().getCode().equals(ResponseCodes.MERCHANT_OR_CARD_NOT_3DS)))
                     throw new ResponseException(response.getError().getCode(), response.getError().getMessage());
                 else
                     return false;

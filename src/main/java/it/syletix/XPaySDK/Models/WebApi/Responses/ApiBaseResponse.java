@@ -3,6 +3,7 @@ package it.syletix.XPaySDK.Models.WebApi.Responses;
 import com.google.gson.annotations.SerializedName;
 
 import it.syletix.XPaySDK.Models.Error;
+import it.syletix.XPaySDK.Utils.ResponseCodes;
 import it.syletix.XPaySDK.WebApi.Annotations.MacParameter;
 
 /**
@@ -69,7 +70,7 @@ public class ApiBaseResponse {
      * Only an exact "KO" counts as failure. A null, empty or any other result returns true.
      */
     public boolean isSuccess() {
-        if("KO".equals(this.result)){
+        if(ResponseCodes.RESPONSE_KO.equals(this.result)){
             return false;
         }else{
             return true;

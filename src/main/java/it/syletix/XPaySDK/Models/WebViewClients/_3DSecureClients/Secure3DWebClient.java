@@ -15,6 +15,7 @@ import it.syletix.XPaySDK.Parameters._3DSecure._3DSecureResponseParameters;
 import it.syletix.XPaySDK.Utils.Exceptions.MacException;
 import it.syletix.XPaySDK.Utils.Exceptions.ResponseException;
 import it.syletix.XPaySDK.Utils.HostedPayments.ParcelUtils;
+import it.syletix.XPaySDK.Utils.ResponseCodes;
 import it.syletix.XPaySDK.WebApi.Classes.HostedPayments;
 import it.syletix.XPaySDK.WebApi.Classes.PrimiPagamentiRecurring;
 import it.syletix.XPaySDK.WebApi.Classes.Ricorrenze;
@@ -97,7 +98,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                     hostedPayments.creaNonceResponseApiResponseCallback.onSuccess(apiCreaNonceResponse);
                                 } else {
                                     hostedPayments.creaNonceResponseApiResponseCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 }
                             } else throw new RuntimeException(CALLBACK_ERROR);
                         } else if (primiPagamentiCaller != null) {
@@ -107,7 +108,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                     primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onSuccess(apiCreaNoncePrimoPagamento3DSResponse);
                                 } else {
                                     primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 }
                             } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
                                 ApiCreaNonceVerificaCartaResponse apiCreaNonceVerificaCartaResponse = castToResponseNonceCarta(urlEncodebleDecoded, apiBaseResponse);
@@ -115,7 +116,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                     primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onSuccess(apiCreaNonceVerificaCartaResponse);
                                 } else {
                                     primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 }
                             } else throw new RuntimeException(CALLBACK_ERROR);
                         } else if (ricorrenzeCaller != null) {
@@ -126,7 +127,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                     ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onSuccess(apiCreaNoncePagamentoRicorrente3DSResponse);
                                 } else {
                                     ricorrenze.creaNoncePagamentoRicorrente3DSCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 }
                             } else throw new RuntimeException(CALLBACK_ERROR);
                         } else {
@@ -151,7 +152,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                 // are replaced by MAC_NOT_MATCH.
                                 if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
                                     hostedPayments.creaNonceResponseApiResponseCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 } else throw new RuntimeException(CALLBACK_ERROR);
                             }
                         } else if (primiPagamentiCaller != null) {
@@ -166,10 +167,10 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                             } else {
                                 if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
                                     primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
                                     primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 } else throw new RuntimeException(CALLBACK_ERROR);
                             }
                         } else if (ricorrenzeCaller != null) {
@@ -181,7 +182,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                             } else {
                                 if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
                                     ricorrenze.creaNoncePagamentoRicorrente3DSCallback
-                                            .onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                                            .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 } else throw new RuntimeException(CALLBACK_ERROR);
                             }
                         } else {
@@ -194,20 +195,20 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                     if (hpCaller != null) {
                         if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
                             hostedPayments.creaNonceResponseApiResponseCallback
-                                    .onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
+                                    .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, e.getMessage())));
                         } else throw new RuntimeException(CALLBACK_ERROR);
                     } else if (primiPagamentiCaller != null) {
                         if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
                             primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback
-                                    .onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
+                                    .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, e.getMessage())));
                         } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
                             primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback
-                                    .onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
+                                    .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, e.getMessage())));
                         } else throw new RuntimeException(CALLBACK_ERROR);
                     } else if (ricorrenzeCaller != null) {
                         if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
                             ricorrenze.creaNoncePagamentoRicorrente3DSCallback
-                                    .onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
+                                    .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, e.getMessage())));
                         } else throw new RuntimeException(CALLBACK_ERROR);
                     } else throw new RuntimeException();
                 } catch (ResponseException e) {
@@ -240,20 +241,20 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                 if (hpCaller != null) {
                     if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
                         hostedPayments.creaNonceResponseApiResponseCallback
-                                .onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                                .onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else throw new RuntimeException(CALLBACK_ERROR);
                 } else if (primiPagamentiCaller != null) {
                     if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
                         primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback
-                                .onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                                .onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
                         primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback
-                                .onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                                .onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else throw new RuntimeException(CALLBACK_ERROR);
                 } else if (ricorrenzeCaller != null) {
                     if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
                         ricorrenze.creaNoncePagamentoRicorrente3DSCallback
-                                .onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                                .onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else throw new RuntimeException(CALLBACK_ERROR);
                 }
             }
