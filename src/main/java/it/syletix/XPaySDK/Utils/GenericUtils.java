@@ -24,7 +24,7 @@ public class GenericUtils {
     }
 
     //TRUE PER UN CAMPO CHE RACCOGLIE UN GRUPPO DI PARAMETRI MAC (ANNOTATO CON MacGroup)
-    public static boolean isXPaySDK(Field field) {
+    public static boolean isMacGroup(Field field) {
         return field.getAnnotation(MacGroup.class) != null;
     }
 }

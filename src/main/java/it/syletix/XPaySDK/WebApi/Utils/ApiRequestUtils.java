@@ -133,7 +133,7 @@ public final class ApiRequestUtils {
                                                         // Both the card-check and first-payment 3DS
                                                         // responses route through the PrimiPagamenti
                                                         // launcher, each with its own caller value.
-                                                        startActivity3DSPrimiPagementi(context,
+                                                        startActivity3DSPrimiPagamenti(context,
                                                                 ((ApiCreaNonceVerificaCartaResponse) response).getHtmlFromApi(),
                                                                 selectedEnvironment, ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA);
 
@@ -153,7 +153,7 @@ public final class ApiRequestUtils {
                                                 } else if (response instanceof ApiCreaNoncePrimoPagamento3DSResponse) {
                                                     if (((ApiCreaNoncePrimoPagamento3DSResponse) response).getHtmlFromApi() != null &&
                                                             !((ApiCreaNoncePrimoPagamento3DSResponse) response).getHtmlFromApi().equals("")) {
-                                                        startActivity3DSPrimiPagementi(context,
+                                                        startActivity3DSPrimiPagamenti(context,
                                                                 ((ApiCreaNoncePrimoPagamento3DSResponse) response).getHtmlFromApi(),
                                                                 selectedEnvironment, ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS);
 
@@ -276,9 +276,7 @@ public final class ApiRequestUtils {
                                             // Only opens the connection. HurlStack sets the socket
                                             // factory on https connections afterwards. The cast
                                             // holds because every base URL is https.
-                                            HttpsURLConnection urlConnection =
-                                                    (HttpsURLConnection) url.openConnection();
-                                            return urlConnection;
+                                            return (HttpsURLConnection) url.openConnection();
                                         }
                                     })
                                     .add(baseRequest);
@@ -435,7 +433,7 @@ public final class ApiRequestUtils {
         context.startActivity(_3DIntent);
     }
 
-    private static void startActivity3DSPrimiPagementi(Context context, String htmlApi, EnvironmentUtils.Environment selectedEnvironment, ParcelUtils.PrimiPagamentiCaller primiPagamentiCaller) {
+    private static void startActivity3DSPrimiPagamenti(Context context, String htmlApi, EnvironmentUtils.Environment selectedEnvironment, ParcelUtils.PrimiPagamentiCaller primiPagamentiCaller) {
         Intent _3DIntent = new Intent(context, Activity3DSecure.class);
         _3DIntent.putExtra("html", htmlApi);
         _3DIntent.putExtra("SELECTED_ENVIRONMENT", selectedEnvironment);

@@ -24,13 +24,13 @@ public final class ApiUtils {
     private static final String TAG = "ApiUtils";
 
     public static <T> String getURIByAPI(Class<T> aClass, String method, Class[] parameters) {
-        Method method1;
+        Method apiMethod;
         String uri = null;
 
         try {
-            method1 = aClass.getMethod(method, parameters);
-            URI uri1 = method1.getAnnotation(URI.class);
-            uri = uri1.uriName();
+            apiMethod = aClass.getMethod(method, parameters);
+            URI uriAnnotation = apiMethod.getAnnotation(URI.class);
+            uri = uriAnnotation.uriName();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public final class ApiUtils {
     }
 
     /**
-     * Maps each field to its getter's value. Fields for which GenericUtils.isXPaySDK holds are
+     * Maps each field to its getter's value. Fields for which GenericUtils.isMacGroup holds are
      * flattened one level, so the nested object's own fields and annotations are used.
      */
     private static <T> Map<Field, Object> explodeCustomObjects(Field[] declaredFields, T masterObj) {
@@ -91,7 +91,7 @@ public final class ApiUtils {
         Method[] methods = masterObj.getClass().getMethods();
 
         for (Field field : declaredFields) {
-            if (GenericUtils.isXPaySDK(field)) {   // 'Item'
+            if (GenericUtils.isMacGroup(field)) {   // 'Item'
                 for (Method method : methods) {  //-> 'getItem'
                     // Matches by case-insensitive suffix, so for field "item" a getter named
                     // "getOtherItem" also matches and is invoked.

@@ -71,12 +71,12 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
             // split takes a regex, so '?' must be escaped. Index 0 is the address up to the first
             // '?', and index 1, when the address has one, is the query after it.
             String[] responseUrl = url.split("\\?");
-            String urlEncodebleDecoded = null;
+            String query = null;
             try {
                 // Only the charset conversion happens here. Percent escapes are left in place so
                 // that an encoded '&' or '=' inside a value cannot split it early. Each value is
                 // decoded on its own afterwards.
-                urlEncodebleDecoded = new String((responseUrl.length > 1 ? responseUrl[1] : "").getBytes(), UTF_8);
+                query = new String((responseUrl.length > 1 ? responseUrl[1] : "").getBytes(), UTF_8);
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, e.getMessage());
             }
@@ -84,7 +84,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
             // the generic-error branch below.
             if (responseUrl[0].equals(_3DSecureResponseParameters.URL_RESULT)) {
 
-                ApiBaseResponse apiBaseResponse = castToBaseResponse(urlEncodebleDecoded);
+                ApiBaseResponse apiBaseResponse = castToBaseResponse(query);
                 try {
                     // Dispatch order is hp, then primiPagamenti, then ricorrenze. Each constructor
                     // sets only one of them, so only one branch applies. A success payload is
@@ -93,7 +93,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                     if (apiBaseResponse.isSuccess()) {
                         if (hpCaller != null) {
                             if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
-                                ApiCreaNonceResponse apiCreaNonceResponse = castToResponseNonce(urlEncodebleDecoded, apiBaseResponse);
+                                ApiCreaNonceResponse apiCreaNonceResponse = castToResponseNonce(query, apiBaseResponse);
                                 if (ApiRequestUtils.isMacValid(apiCreaNonceResponse)) {
                                     hostedPayments.creaNonceResponseApiResponseCallback.onSuccess(apiCreaNonceResponse);
                                 } else {
@@ -103,7 +103,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                             } else throw new RuntimeException(CALLBACK_ERROR);
                         } else if (primiPagamentiCaller != null) {
                             if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
-                                ApiCreaNoncePrimoPagamento3DSResponse apiCreaNoncePrimoPagamento3DSResponse = castToResponseNoncePrimoPagamento3DS(urlEncodebleDecoded, apiBaseResponse);
+                                ApiCreaNoncePrimoPagamento3DSResponse apiCreaNoncePrimoPagamento3DSResponse = castToResponseNoncePrimoPagamento3DS(query, apiBaseResponse);
                                 if (ApiRequestUtils.isMacValid(apiCreaNoncePrimoPagamento3DSResponse)) {
                                     primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onSuccess(apiCreaNoncePrimoPagamento3DSResponse);
                                 } else {
@@ -111,7 +111,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                                             .onError(new ApiErrorResponse(new Error(ResponseCodes.MAC_ERROR, MAC_NOT_MATCH)));
                                 }
                             } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
-                                ApiCreaNonceVerificaCartaResponse apiCreaNonceVerificaCartaResponse = castToResponseNonceCarta(urlEncodebleDecoded, apiBaseResponse);
+                                ApiCreaNonceVerificaCartaResponse apiCreaNonceVerificaCartaResponse = castToResponseNonceCarta(query, apiBaseResponse);
                                 if (ApiRequestUtils.isMacValid(apiCreaNonceVerificaCartaResponse)) {
                                     primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onSuccess(apiCreaNonceVerificaCartaResponse);
                                 } else {
@@ -122,7 +122,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                         } else if (ricorrenzeCaller != null) {
                             if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
                                 ApiCreaNoncePagamentoRicorrente3DSResponse apiCreaNoncePagamentoRicorrente3DSResponse =
-                                        castToResponseNoncePagaRico3DS(urlEncodebleDecoded, apiBaseResponse);
+                                        castToResponseNoncePagaRico3DS(query, apiBaseResponse);
                                 if (ApiRequestUtils.isMacValid(apiCreaNoncePagamentoRicorrente3DSResponse)) {
                                     ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onSuccess(apiCreaNoncePagamentoRicorrente3DSResponse);
                                 } else {
@@ -140,7 +140,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                         // the result, operation id, timestamp and MAC the server sent. The
                         // server's own code and message reach the caller only when that check
                         // passes.
-                        ApiErrorResponse apiErrorResponse = castToResponseError(urlEncodebleDecoded, apiBaseResponse);
+                        ApiErrorResponse apiErrorResponse = castToResponseError(query, apiBaseResponse);
                         if (hpCaller != null) {
                             if (ApiRequestUtils.isMacValid(apiErrorResponse)) {
                                 if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
@@ -269,10 +269,10 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
      * without xpayNonce leaves the nonce null, and a repeated one keeps the last value. The three
      * methods below parse the same way and differ only in the response type built.
      */
-    protected ApiCreaNonceResponse castToResponseNonce(String urlEncodebleDecoded, ApiBaseResponse apiBaseResponse) {
+    protected ApiCreaNonceResponse castToResponseNonce(String query, ApiBaseResponse apiBaseResponse) {
         String nonce = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             // split("=") cuts at every '=', so only the text between the first and second '='
             // becomes the value: "mac=ab=cd" yields "ab". A pair with nothing after '=' gives an
@@ -301,10 +301,10 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
         return new ApiCreaNonceResponse(apiBaseResponse.getResult(), apiBaseResponse.getOperationId(), apiBaseResponse.getTimeStamp(), nonce, apiBaseResponse.getMac());
     }
 
-    protected ApiCreaNonceVerificaCartaResponse castToResponseNonceCarta(String urlEncodebleDecoded, ApiBaseResponse apiBaseResponse) {
+    protected ApiCreaNonceVerificaCartaResponse castToResponseNonceCarta(String query, ApiBaseResponse apiBaseResponse) {
         String nonce = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
@@ -325,10 +325,10 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
         return new ApiCreaNonceVerificaCartaResponse(apiBaseResponse.getResult(), apiBaseResponse.getOperationId(), apiBaseResponse.getTimeStamp(), nonce, apiBaseResponse.getMac());
     }
 
-    protected ApiCreaNoncePagamentoRicorrente3DSResponse castToResponseNoncePagaRico3DS(String urlEncodebleDecoded, ApiBaseResponse apiBaseResponse) {
+    protected ApiCreaNoncePagamentoRicorrente3DSResponse castToResponseNoncePagaRico3DS(String query, ApiBaseResponse apiBaseResponse) {
         String nonce = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
@@ -349,10 +349,10 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
         return new ApiCreaNoncePagamentoRicorrente3DSResponse(apiBaseResponse.getResult(), apiBaseResponse.getOperationId(), apiBaseResponse.getTimeStamp(), nonce, apiBaseResponse.getMac());
     }
 
-    protected ApiCreaNoncePrimoPagamento3DSResponse castToResponseNoncePrimoPagamento3DS(String urlEncodebleDecoded, ApiBaseResponse apiBaseResponse) {
+    protected ApiCreaNoncePrimoPagamento3DSResponse castToResponseNoncePrimoPagamento3DS(String query, ApiBaseResponse apiBaseResponse) {
         String nonce = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
@@ -377,11 +377,11 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
      * Reads codice and messaggio into the nested error. Either stays null if absent, while the
      * common fields come from the base response.
      */
-    protected ApiErrorResponse castToResponseError(String urlEncodebleDecoded, ApiBaseResponse apiBaseResponse) {
+    protected ApiErrorResponse castToResponseError(String query, ApiBaseResponse apiBaseResponse) {
         String message = null;
         String code = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
@@ -409,13 +409,13 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
      * its field null, and a key repeated in the query keeps its last value. Example:
      * "esito=X&mac=a%2Bb" gives result "X", mac "a+b", and null operation id and timestamp.
      */
-    protected ApiBaseResponse castToBaseResponse(String urlEncodebleDecoded) {
+    protected ApiBaseResponse castToBaseResponse(String query) {
         String timeStamp = null;
         String result = null;
         String idOperation = null;
         String mac = null;
 
-        String[] responseSplitted = urlEncodebleDecoded.split("&");
+        String[] responseSplitted = query.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
             String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
